@@ -37,13 +37,13 @@ public class SongPlayActivityTest {
 	private ActivityController<SongPlay_Activity> controller;
 	private SongPlay_Activity activity;
 
-	private SongPlay_Activity open(int position) {
+	private void open(int position) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.quatenix/"
 				+ SongPlay_Activity.song_playlist[position]), new MediaInfo(185000, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongPlay_Activity.class);
 		intent.putExtra("position", position);
 		controller = Robolectric.buildActivity(SongPlay_Activity.class, intent).setup();
-		return activity = controller.get();
+		activity = controller.get();
 	}
 
 	private Object field(String name) throws Exception {
