@@ -270,5 +270,10 @@ public class MainActivity extends Activity
 	     return true;
 
 	 }
+	 @Override
+	 protected void onDestroy() {
+		 super.onDestroy();
+		 t.cancel();
+	 }
 	 private int mPhotoSize, mPhotoSpacing;
 }

@@ -237,7 +237,8 @@ int get;
 		seekbar.setProgress((int)(((float)mediaPlayer.getCurrentPosition()/mediaFileLengthInMilliseconds)*100)); // This math construction give a percentage of "was playing"/"song length"
 		if (mediaPlayer.isPlaying()) {
 			 // Reschedules itself once a second while playing; when paused the chain stops, and
-			 // the next play tap restarts it.
+			 // the next play tap restarts it, dropping a tick still pending from before the pause.
+			 handler.removeCallbacks(notification);
 			 notification = new Runnable() {
 			public void run() {
 				primarySeekBarProgressUpdater();
@@ -286,8 +287,9 @@ int get;
 	     	mediaPlayer.release();
 	     	mediaPlayer= null;
 	     	// Removing the pending tick keeps it from calling the released player after
-	     	// destruction.
+	     	// destruction, and removing the interstitial loop lets go of this screen.
 	     	handler.removeCallbacks(notification);
+	     	h.removeCallbacks(myRunnable);
 
 	    } 
 	 

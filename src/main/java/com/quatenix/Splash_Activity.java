@@ -26,12 +26,15 @@ public class Splash_Activity extends Activity {
 	        } catch (InterruptedException e) {
 	          // do nothing
 	        } finally {
-	          // Placed in finally, so an interrupt still opens the main screen, only sooner.
-	          Intent i = new Intent(getApplicationContext(),
-	              MainActivity.class);
-	          startActivity(i);
-	          // Finishing the splash keeps it out of the back stack.
-	          finish();
+	          // Placed in finally, so an interrupt still opens the main screen, only sooner; a splash
+	          // that was left or recreated during the wait opens nothing.
+	          if (!isFinishing() && !isDestroyed()) {
+	            Intent i = new Intent(getApplicationContext(),
+	                MainActivity.class);
+	            startActivity(i);
+	            // Finishing the splash keeps it out of the back stack.
+	            finish();
+	          }
 	        }
 	      }
 	    };

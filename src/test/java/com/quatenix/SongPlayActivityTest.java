@@ -127,8 +127,12 @@ public class SongPlayActivityTest {
 		idle(185);
 		assertFalse(player().isPlaying());
 		assertEquals(R.drawable.play_btn, playButtonImage());
-		assertTrue(((Handler) field("h")).hasCallbacks((Runnable) field("myRunnable")));
+		Handler h = (Handler) field("h");
+		Runnable loop = (Runnable) field("myRunnable");
+		assertTrue(h.hasCallbacks(loop));
 		idle(2);
+		controller.pause().stop().destroy();
+		assertFalse(h.hasCallbacks(loop));
 	}
 
 	@Test
@@ -160,6 +164,8 @@ public class SongPlayActivityTest {
 	@Test
 	public void leavingReleasesThePlayerAndNoTickRunsAfter() throws Exception {
 		open(2);
+		tapPlay();
+		tapPlay();
 		tapPlay();
 		MediaPlayer player = player();
 		controller.pause().stop().destroy();

@@ -2,18 +2,21 @@ package com.quatenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1, and the README's start command: the launcher's activity hands on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,16 @@ public class StartTest {
 		assertNotNull(main.findViewById(R.id.gridview));
 		System.out.println("Started " + main.getComponentName().flattenToShortString() + " from the launcher "
 				+ launch.getComponent().flattenToShortString());
+	}
+
+	@Test
+	public void splashRecreatedThenLeftDuringItsWaitOpensNothing() throws Exception {
+		ActivityController<Splash_Activity> controller = Robolectric.buildActivity(Splash_Activity.class).setup();
+		controller.recreate();
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(controller.get().isFinishing());
+		Thread.sleep(3000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
