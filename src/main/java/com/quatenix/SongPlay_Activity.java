@@ -63,7 +63,7 @@ public class SongPlay_Activity extends Activity
 	Runnable notification;
 	private AdView mAdView;
 	private InterstitialAd mInterstitial;
-int get;
+int position;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -95,15 +95,15 @@ int get;
 	    Intent i = getIntent();
 		// A missing "position" extra gives 0 here, which plays the first song; a position of 16 or
 		// more would throw on the array lookups below.
-		get = (int) i.getExtras().getInt("position");
+		position = i.getExtras().getInt("position");
 		
-		txttitle.setText(song_heading[get]);
+		txttitle.setText(song_heading[position]);
 		
-		String formattedString = Html.fromHtml(song_lyrics[get]).toString();
+		String formattedString = Html.fromHtml(song_lyrics[position]).toString();
 		txtsong.setText(formattedString);
 		
 		// Only the creation is done here; playback begins when the play button is pressed.
-		mediaPlayer = MediaPlayer.create(this, song_playlist[get]);
+		mediaPlayer = MediaPlayer.create(this, song_playlist[position]);
 		
 		play();
 		
