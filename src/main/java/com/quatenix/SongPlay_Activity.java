@@ -188,7 +188,7 @@ int position;
 				int seconds  = (mediaFileLengthInMilliseconds/1000)%60;
 				int minute  = (mediaFileLengthInMilliseconds/60000)%60;
     			 
-				String x = String.valueOf("0"+minute+"."+seconds);
+				String x = "0"+minute+"."+seconds;
 				
 				txtendtime.setText(x);
 				
@@ -249,7 +249,7 @@ int position;
 				 int minutes = ( time / 60000 % 60 );
 
 				 // A position of 65000 ms is shown as "01.05".
-				 String x = String.valueOf("0"+minutes+"."+pad(seconds));
+				 String x = "0"+minutes+"."+pad(seconds);
 				 txtstarttime.setText(x);
 			}
 		
@@ -258,13 +258,13 @@ int position;
 			handler.postDelayed(notification,1000);
 		}
 	}
-	private Object pad(int hour)
+	private String pad(int number)
 	{
-		String str     = String.valueOf(hour);
-		if(hour >= 10)
-		str = String.valueOf(hour);
+		String str;
+		if(number >= 10)
+		str = String.valueOf(number);
 		else
-		str = "0" + String.valueOf(hour);
+		str = "0" + number;
 		return str;
 	}
 
