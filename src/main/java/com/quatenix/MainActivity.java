@@ -157,10 +157,10 @@ public class MainActivity extends Activity
 				
 
 				public void onItemClick(
-						AdapterView<?> arg0,
-						View arg1,
+						AdapterView<?> parent,
+						View view,
 						int position,
-						long arg3)
+						long id)
 				{
 				
 					Intent intentplay = new Intent(getApplicationContext(),SongPlay_Activity.class);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	     // Back is consumed here and a quit dialog is shown instead of closing straight away.
-	     if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+	     if (keyCode == KeyEvent.KEYCODE_BACK) {
 				
 		
 		

@@ -136,11 +136,11 @@ int position;
 		});
 		
 		seekbar.setOnTouchListener(new OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Update position when user performs a gesture, i.e touches the seek bar
 				// using his finger. 
 				if (mediaPlayer.isPlaying()) {
-					SeekBar sb = (SeekBar) arg0;
+					SeekBar sb = (SeekBar) v;
 					// Progress is 0 to 100; the length is divided first, so a 185000 ms song at 50
 					// seeks to 1850 * 50 = 92500 ms, dropping the sub-percent remainder.
 					int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
